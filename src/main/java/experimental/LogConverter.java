@@ -36,12 +36,12 @@ public class LogConverter {
 			verbrauch = reader.getEntries()[i].getVerbrauchsZahl();
 			time = reader.getEntries()[i].getTime();
 			if (prev_time != -1) {
-				// prev_time 100 and time 105 give diff 6; x runs 1..4 and adds 101..104. A gap of
-				// 1 second or less adds nothing.
+				// prev_time 100 and time 105 give diff 6; x runs 1..4 and adds 101..104, each a
+				// fifth of the change further on. A gap of 1 second or less adds nothing.
 				long diff = time-prev_time+1;
 				// Zwischenwerte fuer die Sekunden zwischen zwei Eintraegen interpolieren
 				double diff_verbrauch = verbrauch-prev_verbrauch;
-				double part = diff_verbrauch/diff;
+				double part = diff_verbrauch/(diff-1);
 				for (int x=1;x<(diff-1);x++) {
 					double zwv = prev_verbrauch+(x*part);
 					long tt = prev_time+x;

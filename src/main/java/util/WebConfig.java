@@ -146,6 +146,10 @@ public static void setSystemMailAdress(String m) {
 }
 
 public void destroyTodayThread() {
+	if (CommunicatorServlet.todayThread != null) {
+		CommunicatorServlet.todayThread.stopMe();
+		CommunicatorServlet.todayThread = null;
+	}
 }
 
 

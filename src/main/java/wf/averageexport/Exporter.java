@@ -28,7 +28,7 @@ public class Exporter
   
   public long lend = 0;
   
-  public long interval = 0;
+  public long interval = 300;
   
   public StringBuffer buff = new StringBuffer();
   
