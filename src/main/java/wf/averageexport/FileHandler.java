@@ -110,6 +110,10 @@ public class FileHandler {
 					v_summe = 0;
 					pressure_int_summe = 0;
 					count = 0;
+					// The entry belongs to a later block, so it is taken again there; with no
+					// positive interval there is no later block.
+					if (interval > 0)
+						i--;
 				}
 
 			}

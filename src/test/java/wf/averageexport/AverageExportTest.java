@@ -22,11 +22,11 @@ public class AverageExportTest {
 		Locale.setDefault(Locale.US);
 		File dir = tmp.getRoot();
 		Files.write(new File(dir, "CONFIG.CFG").toPath(), "sensor-4ma-master-1=1\nsensor-20ma-master-1=8.5\n".getBytes());
-		// 301 closes the first block and is not counted; 400 and 500 make the last, partial block.
-		TestLog.write(new File(dir, "20240823.LOG"), "20240823", 60, 1.0, 2730, 300, 2.0, 2731, 301, 9.0, 0, 400, 3.0, 1365,
-				500, 4.0, 1365);
+		// 301 opens the second block; 1000 leaves the third empty.
+		TestLog.write(new File(dir, "20240823.LOG"), "20240823", 60, 1.0, 2730, 300, 2.0, 2731, 301, 5.0, 0, 400, 3.0, 2048,
+				500, 4.0, 2047, 1000, 2.0, 0);
 		FileHandler fh = new FileHandler(dir.getPath(), 300);
-		String expected = "20240823;00:05:00;1.5;6;\n20240823;00:10:00;3.5;3.5;\n";
+		String expected = "20240823;00:05:00;1.5;6;\n20240823;00:10:00;4;3.5;\n20240823;00:15:00;0;1;\n20240823;00:20:00;2;1;\n";
 		assertEquals(expected, fh.exportFile("20240823.LOG"));
 		assertEquals(expected, fh.exportFile("20240824.LOG"));
 	}

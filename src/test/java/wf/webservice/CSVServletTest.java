@@ -32,9 +32,9 @@ public class CSVServletTest {
 		File dir = tmp.getRoot();
 		WebConfig.setAppDir(dir.getPath());
 		Files.write(new File(dir, "CONFIG.CFG").toPath(), "sensor-4ma-master-1=1\nsensor-20ma-master-1=8.5\n".getBytes());
-		TestLog.write(new File(dir, "20240823.LOG"), "20240823", 600, 2.0, 2730, 3723, 2.5, 1365);
+		TestLog.write(new File(dir, "20240823.LOG"), "20240823", 600, 1.5, 2730, 700, 2.5, 2730);
 		TestLog.write(new File(dir, "20240824.LOG"), "20240824", 60, 4.0, 0);
-		String day1 = "20240823;00:10:00;2;6;\n20240823;01:02:03;2,5;3,5;\n";
+		String day1 = "20240823;00:10:00;1,5;6;\n20240823;00:11:40;2,5;6;\n";
 
 		assertEquals(HEAD + day1, get("file", "20240823.LOG"));
 		assertEquals(HEAD, get("file", "20240825.LOG"));
