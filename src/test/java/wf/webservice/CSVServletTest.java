@@ -7,6 +7,7 @@ import static org.mockito.Mockito.when;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
@@ -52,7 +53,7 @@ public class CSVServletTest {
 			when(req.getParameter(params[i])).thenReturn(params[i + 1]);
 		}
 		if (params.length > 0 && params[0].equals("files")) {
-			when(req.getParameterValues("files")).thenReturn(new String[] { params[1], params[2] });
+			when(req.getParameterValues("files")).thenReturn(Arrays.copyOfRange(params, 1, params.length));
 		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		HttpServletResponse resp = mock(HttpServletResponse.class);
