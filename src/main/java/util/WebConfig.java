@@ -269,7 +269,6 @@ public static void writeConfig(String filename) {
 	try {
 		// Each key written here must match the key loadConfig reads, or that value falls back to
 		// its default on the next load.
-		FileOutputStream f = new FileOutputStream(filename);
 		Properties p = new Properties();
 		p.setProperty("appdir",getAppDir());
 		p.setProperty("airleader-ip",getAirleaderIP());
@@ -314,9 +313,10 @@ public static void writeConfig(String filename) {
 		p.setProperty("SMTP_PORT",SMTP_PORT+"");
 		p.setProperty("cooler",COOLER+"");
 		
-		p.store(f,"WEBCONFIG");
-		
-		f.close();
+		// Opened only now, so a failure above leaves the old file as it was.
+		try (FileOutputStream f = new FileOutputStream(filename)) {
+			p.store(f,"WEBCONFIG");
+		}
 		
 		// getAppDir never returns null or empty, so this also creates the default directory when
 		// none was configured.
@@ -353,8 +353,7 @@ public static void writeConfig(String filename) {
 public static void loadConfig(String filename) {
 	// Missing keys take the defaults given here. Any failure stops the load part way: earlier
 	// settings are applied, later ones keep their old values, and isConfigured is not set.
-	try {
-		FileInputStream in = new FileInputStream(filename);
+	try (FileInputStream in = new FileInputStream(filename)) {
 		Properties p = new Properties();
 		p.load(in);
 		
@@ -411,7 +410,6 @@ public static void loadConfig(String filename) {
 		
 		// Set only after every value was parsed, so true means the whole file loaded.
 		setConfigured(true);
-		in.close();
 	} catch (Exception e) {
 		e.printStackTrace();
 	}

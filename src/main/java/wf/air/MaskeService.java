@@ -91,10 +91,10 @@ public class MaskeService
   
   
   /**
-   * Reads the file into a new instance and publishes it in FileHolder.MASKESERVICE. A missing file
-   * is first created with 32 default rows. If no line could be read, or reading throws, the last
-   * published instance is returned and written back over the file. The result is null if there is
-   * none.
+   * Reads the file into a new instance and publishes it in FileHolder.MASKESERVICE. A missing or
+   * empty file is first created with 32 default rows, and a shorter table is filled up to 32 rows.
+   * If no line could be read, or reading throws, the last published instance is returned and
+   * written back over the file. The result is null if there is none.
    */
   public static synchronized MaskeService loadFromFile(String path)
   {
@@ -153,7 +153,7 @@ public class MaskeService
       // in diesem Fall müssen die Standardzeilen aufgefüllt werden !!
       if ( count < (32+1) )
       {
-        for ( int i=1;i<WebConfig.COMPCOUNT+1;i++ )
+        for ( int i=count;i<32+1;i++ )
         {
             String defaults = "0;0;2000;2000;500;500;2000;2000;2000;2000;0;0;0;0;";
             StringTokenizer tok = new StringTokenizer(defaults, ";");
@@ -190,7 +190,7 @@ public class MaskeService
       
       result.summe = count;
       
-      // An empty file gives no rows, and the defaults added above are then discarded.
+      // No row read, as when the initial file could not be written: the defaults above are discarded.
       if ( hasRead == false ) result = null;
       
       if ( result != null )
@@ -496,6 +496,7 @@ public class MaskeService
            FileOutputStream fos = new FileOutputStream(_path);
            FileWriter file = new FileWriter(fos.getFD());
            file.write(buff.toString());
+           file.flush();
            fos.getFD().sync();
            file.close();
            fos.close();
@@ -508,7 +509,7 @@ public class MaskeService
   }
   
   /**
-   * Creates the initial file at a fixed path, only if it is absent.
+   * Creates the initial file at a fixed path, only if it is absent or empty.
    */
   public static void main( String[] args )
   {
@@ -525,14 +526,14 @@ public class MaskeService
   
   
   /**
-   * Does nothing if the file already exists, even an empty one. Otherwise writes 32 rows of 14
+   * Does nothing if the file already exists and is not empty. Otherwise writes 32 rows of 14
    * default fields.
    */
   public synchronized void generateInititalFile(String path)
   {
     // Diese Methode soll eine initiale Datei schreiben, mit der das Programm anschließend starten kann
     File f = new File(path);
-    if ( !(f.exists() ) )
+    if ( !(f.exists() ) || f.length() == 0 )
     {
        StringBuffer buff = new StringBuffer();
        

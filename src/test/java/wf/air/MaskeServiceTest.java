@@ -38,12 +38,22 @@ public class MaskeServiceTest
   }
   
   @Test
-  public void emptyFileGivesTheLastTableBack() throws Exception
+  public void emptyOrShortFileIsFilledUpWithDefaults() throws Exception
   {
-    MaskeService last = MaskeService.loadFromFile(tmp.getRoot() + "/ms.txt");
     File empty = tmp.newFile("empty.txt");
-    assertSame(last, MaskeService.loadFromFile(empty.getPath()));
-    assertEquals(33, Files.readAllLines(empty.toPath()).size());
+    assertEquals("2000", MaskeService.loadFromFile(empty.getPath()).getAddWert("32", 1));
+    assertEquals(32, Files.readAllLines(empty.toPath()).size());
+    
+    File shortFile = tmp.newFile("short.txt");
+    Files.write(shortFile.toPath(), "7;0;0;0;0;0;0;0;0;0;0;0;0;0;\n".repeat(20).getBytes());
+    MaskeService ms = MaskeService.loadFromFile(shortFile.getPath());
+    ms.setIsReporting("3", "1");
+    ms.writeToFile(shortFile.getPath());
+    List<String> lines = Files.readAllLines(shortFile.toPath());
+    assertEquals(33, lines.size());
+    assertEquals("7", ms.getGesamtLaufzeit("20"));
+    assertEquals("2000", ms.getAddWert("21", 1));
+    assertEquals("0;0;1;", lines.get(32).substring(0, 6));
   }
   
   @Test
