@@ -11,8 +11,6 @@ import java.io.InputStreamReader;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
-import util.WebConfig;
-
 /**
  * Holds rows keyed "1", "2", ..., each a WFDataHolder whose columns are keyed "1", "2", .... Rows
  * 1 to 32 hold 14 columns each and are addressed by the channel string. Row 33 holds one reporting
