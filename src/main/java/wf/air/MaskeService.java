@@ -55,7 +55,7 @@ public class MaskeService
           
           while (tok.hasMoreElements())
           {
-            String val = (String)tok.nextElement();   
+            tok.nextElement();
             count++;
           }
        }
