@@ -377,9 +377,7 @@ public static void loadConfig(String filename) {
 		setIsdn(Integer.parseInt(p.getProperty("isdn","0")));
 		setSupport(p.getProperty("support","http://203.0.113.59/kunden/servlet/Receiver"));
 		
-		String pp = p.getProperty("download","1");
-		
-		setDownload(Integer.parseInt(pp));
+		setDownload(Integer.parseInt(p.getProperty("download","1")));
 		ASM = p.getProperty("asm","false");
 		ALARMSERVER = p.getProperty("alarmserver","");
 		setDurchschnitt(p.getProperty("durchschnitt","0"));
